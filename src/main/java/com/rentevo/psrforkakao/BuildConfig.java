@@ -1,0 +1,5 @@
+package com.rentevo.psrforkakao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
