@@ -304,6 +304,7 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
     				
     			};
     				
+    			kakao = KakaoManager.getKakao(me);
     			kakao.localUser(localUserHandler);
     		}
 		});
