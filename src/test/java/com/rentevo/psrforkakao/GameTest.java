@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Build;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 
 import com.rentevo.lib.news.GvNews;
@@ -22,9 +23,10 @@ import com.rentevo.lib.utils.GvUtils;
 import com.rentevo.lib.views.GvViewController;
 import com.rentevo.nexus2.cpi.RentevoGift;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,15 +36,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 public class GameTest extends GameTestBase {
-
-	private static boolean logged(String tag, String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.contains(text)) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	@Test
 	public void startConnectsServicesAndPutsTheOverlayOnTheWindow() {
@@ -61,10 +54,10 @@ public class GameTest extends GameTestBase {
 		assertEquals(Arrays.asList("nativeSetCPIEnable(true)"), game());
 		assertTrue(GvNews.isNewsBannerVisible(2514));
 		assertFalse(GvNews.isNewsBannerVisible(2515));
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertTrue(GvNews.isNewsBannerVisible(2515));
 		assertFalse(GvNews.isNewsBannerVisible(2516));
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertTrue(GvNews.isNewsBannerVisible(2516));
 
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -82,9 +75,9 @@ public class GameTest extends GameTestBase {
 	@Test
 	public void leavingTheTitleStopsPendingBanners() {
 		activity.EnterTitleScene();
-		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		activity.LeaveTitleScene();
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertFalse(GvNews.isNewsBannerVisible(2516));
 		assertFalse(GvNews.isNewsBannerVisible(2515));
 	}
@@ -125,7 +118,7 @@ public class GameTest extends GameTestBase {
 		assertEquals("COUPON-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
 		activity.Vibrater();
-		assertEquals(500, shadowOf((android.os.Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		assertEquals(500, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 	}
 
 	@Test
@@ -148,7 +141,8 @@ public class GameTest extends GameTestBase {
 	@Test
 	public void nativeCrashIsReportedWithTheBacktrace() {
 		activity.onNativeCrashed("#00 pc 0001 libgame.so");
-		ShadowLog.LogItem report = ShadowLog.getLogsForTag("Crashlytics").get(ShadowLog.getLogsForTag("Crashlytics").size() - 1);
+		List<ShadowLog.LogItem> reports = ShadowLog.getLogsForTag("Crashlytics");
+		ShadowLog.LogItem report = reports.get(reports.size() - 1);
 		assertTrue(report.msg.contains("backtrace=#00 pc 0001 libgame.so"));
 		assertEquals("#00 pc 0001 libgame.so", report.throwable.getMessage());
 	}

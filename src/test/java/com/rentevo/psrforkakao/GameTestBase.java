@@ -29,6 +29,16 @@ public abstract class GameTestBase {
 		shadowOf(getMainLooper()).idle();
 	}
 
+	/** Whether a line under the tag contains the text. */
+	static boolean logged(String tag, String text) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			if (item.msg.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** The native calls since the last one, once the main thread is idle. */
 	protected static List<String> game() {
 		idle();

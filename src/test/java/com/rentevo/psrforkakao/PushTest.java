@@ -1,6 +1,6 @@
 package com.rentevo.psrforkakao;
 
-import static android.os.Looper.getMainLooper;
+import static com.rentevo.psrforkakao.GameTestBase.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,15 +45,6 @@ public class PushTest {
 		deliver("com.google.android.c2dm.intent.RECEIVE", "sender", "운영자", "msg", "점검 안내", "display_type", displayType);
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		return shadowOf(manager).getAllNotifications().get(0);
-	}
-
-	private static boolean logged(String tag, String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.contains(text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	@Test
