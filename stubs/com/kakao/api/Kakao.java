@@ -28,7 +28,6 @@ public class Kakao {
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private final Map<String, Object[]> failures = new HashMap<String, Object[]>();
 	private String accessToken;
-	private String refreshToken;
 	private KakaoTokenListener tokenListener;
 	private JSONObject localUser = new JSONObject();
 	private JSONObject friends = new JSONObject();
@@ -46,7 +45,6 @@ public class Kakao {
 	/** Restores tokens kept by the app, without telling the listener. */
 	public void setTokens(String accessToken, String refreshToken) {
 		this.accessToken = accessToken;
-		this.refreshToken = refreshToken;
 	}
 
 	public boolean hasTokens() {
@@ -111,14 +109,16 @@ public class Kakao {
 	}
 
 	public void logout(KakaoResponseHandler handler) {
-		if (!failed("logout", handler)) {
-			changeTokens(null, null);
-			complete(handler, new JSONObject());
-		}
+		signOut("logout", handler);
 	}
 
 	public void unregister(KakaoResponseHandler handler) {
-		if (!failed("unregister", handler)) {
+		signOut("unregister", handler);
+	}
+
+	/** Clears the tokens, telling the listener, unless the request was told to fail. */
+	private void signOut(String request, KakaoResponseHandler handler) {
+		if (!failed(request, handler)) {
 			changeTokens(null, null);
 			complete(handler, new JSONObject());
 		}

@@ -91,10 +91,11 @@ public class IabHelper {
 			return true;
 		}
 		Purchase purchase = null;
-		if (resultCode == Activity.RESULT_OK && data != null && data.getIntExtra("RESPONSE_CODE", -1) == 0
-				&& data.getStringExtra("INAPP_PURCHASE_DATA") != null && data.getStringExtra("INAPP_DATA_SIGNATURE") != null) {
+		String json = data == null ? null : data.getStringExtra("INAPP_PURCHASE_DATA");
+		String signature = data == null ? null : data.getStringExtra("INAPP_DATA_SIGNATURE");
+		if (resultCode == Activity.RESULT_OK && json != null && signature != null && data.getIntExtra("RESPONSE_CODE", -1) == 0) {
 			try {
-				purchase = new Purchase(data.getStringExtra("INAPP_PURCHASE_DATA"), data.getStringExtra("INAPP_DATA_SIGNATURE"));
+				purchase = new Purchase(json, signature);
 			} catch (JSONException e) {
 				debug("bad purchase data: " + e.getMessage());
 			}

@@ -20,9 +20,10 @@ public class KakaoManager {
 		if (kakao != null) {
 			return kakao;
 		}
-		final SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(C.PREF_KEY, Context.MODE_PRIVATE);
+		Context app = context.getApplicationContext();
+		final SharedPreferences preferences = app.getSharedPreferences(C.PREF_KEY, Context.MODE_PRIVATE);
 		try {
-			kakao = new Kakao(context.getApplicationContext(), C.CLIENT_ID, C.CLIENT_SECRET, C.CLIENT_REDIRECT_URI);
+			kakao = new Kakao(app, C.CLIENT_ID, C.CLIENT_SECRET, C.CLIENT_REDIRECT_URI);
 		} catch (IllegalArgumentException e) {
 			Log.e("KakaoManager", "no Kakao instance: " + e.getMessage());
 			return null;
