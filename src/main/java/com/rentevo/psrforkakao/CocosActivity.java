@@ -162,6 +162,7 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 			loginResponseHandler = new KakaoResponseHandler(me.getApplicationContext()) {
 				@Override
 				public void onError(int httpStatus, int kakaoStatus, JSONObject result) {
+					nativeKakaoFailure(KAKAO_REQUEST_LOGIN, httpStatus, kakaoStatus, result.toString());
 				}	
 				@Override
 				public void onComplete(int httpStatus, int kakaoStatus, JSONObject result) {
@@ -326,7 +327,7 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
     					} else {
     						String msg = "친구목록을 불러오지 못했습니다.<br/>다시 시도하시겠습니까?";
     						new AlertDialog.Builder(me)
-    							.setMessage(msg)
+    							.setMessage(Html.fromHtml(msg))
     							.setPositiveButton("네", new DialogInterface.OnClickListener() {
     								@Override
     								public void onClick(DialogInterface dialog, int which) {

@@ -92,6 +92,17 @@ public class KakaoTest extends GameTestBase {
 	}
 
 	@Test
+	public void refusedLoginTellsNative() {
+		kakao().setTokens(null, null);
+		activity.kakaoMenuLogin();
+		idle();
+		Activity screen = Robolectric.buildActivity(ConsentActivity.class).setup().get();
+		screen.onBackPressed();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, shadowOf(screen).getResultCode(), null);
+		assertEquals(Arrays.asList("nativeKakaoFailure(1, 0, -1, {\"message\":\"consent not given\"})"), game());
+	}
+
+	@Test
 	public void profileErrors() throws Exception {
 		kakao().fail("localUser", 400, -400, body("token expired"));
 		activity.kakaoMenuLocalUser();
