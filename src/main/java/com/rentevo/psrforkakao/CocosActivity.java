@@ -512,8 +512,8 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 		}else{
 			//전송시 사용자에게 보여질 실행URL {카카오톡 - 카카오링크 이용시 사용}
 			HashMap<String, Object> linkMessageMetaInfo = new HashMap<String, Object>();
-			linkMessageMetaInfo.put("sender_nick", (Object)sender_nick);
-			linkMessageMetaInfo.put("executeurl", (Object)"");	
+			linkMessageMetaInfo.put("sender_nick", sender_nick);
+			linkMessageMetaInfo.put("executeurl", "");	
 			
 			me.runOnUiThread(new Runnable() {
 				@Override
@@ -527,7 +527,7 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 						public void onError(int httpStatus, int kakaoStatus, JSONObject result) {
 							nativeKakaoFailure(KAKAO_REQUEST_SENDINVITEMESSAGE, httpStatus, kakaoStatus, result.toString());
 						}
-					}, id, KAKAO_INVITE_TEMPLETEID, (HashMap<String, Object>)linkMessageMetaInfo);
+					}, id, KAKAO_INVITE_TEMPLETEID, linkMessageMetaInfo);
 				}
 			});
 		}
@@ -842,7 +842,7 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 			// Without a billing helper, native receives PURCHASE_FAIL with a time of 0 and empty
 			// strings.
 			if (mHelper == null) {
-				nativePurchaseResult(PURCHASE_FAIL, (long)0, "", "", "", 0, "", "");
+				nativePurchaseResult(PURCHASE_FAIL, 0, "", "", "", 0, "", "");
 				return;
 			}
 			int nResult = 0;
@@ -853,7 +853,7 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 			if (result.getResponse() == -1005) // user cancelled
 			{
 				nResult =  PURCHASE_CANCEL;
-				nativePurchaseResult(nResult, (long)0, "", "", "", 0, "", "");
+				nativePurchaseResult(nResult, 0, "", "", "", 0, "", "");
 				return;
 			}
 			else if (result.isFailure() && result.getResponse() == 7) { // item already owned
@@ -879,7 +879,7 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 							me.SavedSku = "";
 							if(rubyPurchase!= null)
 							{
-								nativePurchaseResult(PURCHASE_ALREADY_PURCHASED, (long)rubyPurchase.getPurchaseTime(), rubyPurchase.getDeveloperPayload(), rubyPurchase.getOrderId(), rubyPurchase.getToken(), rubyPurchase.getPurchaseState(), rubyPurchase.getSku(), rubyPurchase.getSignature());
+								nativePurchaseResult(PURCHASE_ALREADY_PURCHASED, rubyPurchase.getPurchaseTime(), rubyPurchase.getDeveloperPayload(), rubyPurchase.getOrderId(), rubyPurchase.getToken(), rubyPurchase.getPurchaseState(), rubyPurchase.getSku(), rubyPurchase.getSignature());
 							}
 						}
 						
@@ -889,7 +889,7 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 			}
 			else if (purchase == null) { 
 				nResult =  PURCHASE_FAIL;
-				nativePurchaseResult(nResult, (long)0, "", "", "", 0, "", "");
+				nativePurchaseResult(nResult, 0, "", "", "", 0, "", "");
 				return;
 			}
 			
@@ -929,7 +929,7 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 	    	
 			// Success is reported even if the SKU detail lookup or payment tracking above threw.
 			// Tracking never blocks delivery of the purchase.
-			nativePurchaseResult(PURCHASE_SUCCESS, (long)purchase.getPurchaseTime(), purchase.getDeveloperPayload(), purchase.getOrderId(), purchase.getToken(), purchase.getPurchaseState(), purchase.getSku(), purchase.getSignature());
+			nativePurchaseResult(PURCHASE_SUCCESS, purchase.getPurchaseTime(), purchase.getDeveloperPayload(), purchase.getOrderId(), purchase.getToken(), purchase.getPurchaseState(), purchase.getSku(), purchase.getSignature());
 		}
 	};
 	public void onNativeCrashed(final String message) {
