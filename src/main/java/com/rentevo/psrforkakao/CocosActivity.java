@@ -714,16 +714,13 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
     			mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
     				public void onIabSetupFinished(IabResult result) {
     					
-    					int nResult = INIT_BILLING_NO;
     					if (!result.isSuccess()) {
-    						nResult = INIT_BILLING_NO;
-    						nativeInitBillingFinished(callback_address, nResult);
+    						nativeInitBillingFinished(callback_address, INIT_BILLING_NO);
     					}
     					else
     					{	
-    						nResult = INIT_BILLING_YES;
     						mHelper.enableDebugLogging(true, TAG);
-    						nativeInitBillingFinished(callback_address, nResult);
+    						nativeInitBillingFinished(callback_address, INIT_BILLING_YES);
     					}
     				}
     			});
@@ -764,15 +761,14 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 		
 	}
 	
-	public static void consumeItem(String sku){
-		final String msku = sku;
+	public static void consumeItem(final String sku){
 		mHelper.queryInventoryAsync(new IabHelper.QueryInventoryFinishedListener() {
 
 			public void onQueryInventoryFinished(IabResult result,
                     Inventory inventory) {
 
 				if(!result.isFailure()){
-					Purchase purchase = inventory.getPurchase(msku);
+					Purchase purchase = inventory.getPurchase(sku);
 					
 					if(purchase == null) {
 						// When no purchase exists for the SKU, or the query fails, native receives
@@ -805,30 +801,27 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 	 * The result does not come back here. It arrives through mPurchaseFinishedListener once
 	 * onActivityResult passes the RC_REQUEST result to the helper.
 	 */
-	public static void purchaseItem(String sku, String developerPayload){
-		final String gsku = sku;
-		final String gpayload = developerPayload;
+	public static void purchaseItem(final String sku, final String developerPayload){
 		
 		me.runOnUiThread(new Runnable() {
     		@Override
     		public void run() {
     			
-    			mHelper.launchPurchaseFlow(me, gsku,
-						RC_REQUEST, mPurchaseFinishedListener, gpayload);
+    			mHelper.launchPurchaseFlow(me, sku,
+						RC_REQUEST, mPurchaseFinishedListener, developerPayload);
 				
     		}
 		});		
 	}
 
-	public static void addSku(String sku){
+	public static void addSku(final String sku){
 
-		final String gsku = sku;
 		// Appends are posted to the UI thread, so an addSku call may not be visible in skuList yet
 		// when it returns. Duplicate SKUs are kept.
 		me.runOnUiThread(new Runnable() {
     		@Override
     		public void run() {
-    			me.skuList.add(gsku);
+    			me.skuList.add(sku);
     		}
 		});		
 		
@@ -845,15 +838,13 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 				nativePurchaseResult(PURCHASE_FAIL, 0, "", "", "", 0, "", "");
 				return;
 			}
-			int nResult = 0;
 			
 			// The cancel check comes first, so a cancelled flow reports PURCHASE_CANCEL and never
 			// reaches the already-owned branch or the null-purchase branch. Each branch returns,
 			// so this listener makes at most one native call per purchase result.
 			if (result.getResponse() == -1005) // user cancelled
 			{
-				nResult =  PURCHASE_CANCEL;
-				nativePurchaseResult(nResult, 0, "", "", "", 0, "", "");
+				nativePurchaseResult(PURCHASE_CANCEL, 0, "", "", "", 0, "", "");
 				return;
 			}
 			else if (result.isFailure() && result.getResponse() == 7) { // item already owned
@@ -888,8 +879,7 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 				return;
 			}
 			else if (purchase == null) { 
-				nResult =  PURCHASE_FAIL;
-				nativePurchaseResult(nResult, 0, "", "", "", 0, "", "");
+				nativePurchaseResult(PURCHASE_FAIL, 0, "", "", "", 0, "", "");
 				return;
 			}
 			

@@ -95,7 +95,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	@Override
 	protected void onUnregistered(Context context, String registrationId) {
-		final String TAG = "#GvLib##";
 		Log.i( TAG, "+=======================" );
 		Log.i( TAG, "| Device unregistered : id = " + registrationId );
 		Log.i( TAG, "+=======================" );
