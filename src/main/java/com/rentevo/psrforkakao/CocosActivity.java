@@ -376,7 +376,7 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 	private void LoginComplete() throws IOException{
 		kakao = KakaoManager.getKakao(me);
 		if (kakao.hasTokens()){
-			SharedPreferences preferences = me.getSharedPreferences("pro.sr1", Context.MODE_PRIVATE);
+			SharedPreferences preferences = me.getSharedPreferences(C.PREF_KEY, Context.MODE_PRIVATE);
 			String access_token = preferences.getString("access_token", null);
 			String refresh_token = preferences.getString("refresh_token", null);
 			nativeLoginComplete(access_token, refresh_token, C.CLIENT_ID, "1.2.5");
@@ -885,9 +885,9 @@ public class CocosActivity extends Cocos2dxActivity implements RentevoGiftListen
 			
 	    	// GetSkuDetails
 			try {
-		        List<String> List = new ArrayList<String>();
-		    	List.add(purchase.getSku());
-		    	ArrayList<SkuDetails> skuDetails = mHelper.getSkuDetail(List);
+		        List<String> skus = new ArrayList<String>();
+		    	skus.add(purchase.getSku());
+		    	ArrayList<SkuDetails> skuDetails = mHelper.getSkuDetail(skus);
 				
 				if(skuDetails!=null)
 				{

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,7 +41,7 @@ public class KakaoTest extends GameTestBase {
 		Field cached = KakaoManager.class.getDeclaredField("kakao");
 		cached.setAccessible(true);
 		cached.set(null, null);
-		preferences = activity.getSharedPreferences(C.PREF_KEY, 0);
+		preferences = activity.getSharedPreferences(C.PREF_KEY, Context.MODE_PRIVATE);
 		preferences.edit().putString("access_token", "at-1").putString("refresh_token", "rt-1").commit();
 		kakao().setLocalUser(new JSONObject(PROFILE));
 		kakao().setFriends(new JSONObject(LISTS));
